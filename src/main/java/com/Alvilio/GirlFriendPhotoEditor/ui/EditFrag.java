@@ -49,7 +49,7 @@ import com.Alvilio.GirlFriendPhotoEditor.model.FontsHelper;
 import com.Alvilio.GirlFriendPhotoEditor.model.MultiTouchListener;
 import com.Alvilio.GirlFriendPhotoEditor.utility.AppUtilityMethods;
 import com.Alvilio.GirlFriendPhotoEditor.utility.ICCallBack;
-import com.Alvilio.GirlFriendPhotoEditor.utility.ICallBack;
+import com.Example.gallery.utility.ICallBack;
 import com.Alvilio.GirlFriendPhotoEditor.utility.ImageUtility;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;

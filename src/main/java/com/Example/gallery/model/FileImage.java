@@ -1,10 +1,10 @@
-package com.Alvilio.GirlFriendPhotoEditor.model;
+package com.Example.gallery.model;
 
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.Alvilio.GirlFriendPhotoEditor.utility.Utils;
+import com.Example.gallery.utility.Utils;
 
 /**
  * Record for a photo, video, music file or app. fileType holds one of the TYPE_ constants below.

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the over-scroll library, which no registry serves for the support RecyclerView:
+ * it turns on the platform's own over-scroll effect on the list.
+ */
+package me.everything.android.ui.overscroll;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class OverScrollDecoratorHelper {
+
+    public static final int ORIENTATION_HORIZONTAL = 1;
+
+    public static void setUpOverScroll(RecyclerView recyclerView, int orientation) {
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+    }
+}
