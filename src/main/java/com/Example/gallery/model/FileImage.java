@@ -71,6 +71,7 @@ public class FileImage implements Parcelable {
      * in the other.
      */
     private FileImage(Parcel in) {
+        utils = Utils.getInstance();
         id = in.readLong();
         name = in.readString();
         createdDate = in.readLong();
