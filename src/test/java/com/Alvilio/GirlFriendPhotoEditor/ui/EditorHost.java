@@ -7,13 +7,13 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.Alvilio.GirlFriendPhotoEditor.R;
+import com.Alvilio.GirlFriendPhotoEditor.utility.ImageUtility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +69,7 @@ final class EditorHost {
     }
 
     static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return ImageUtility.getInstance().loadBitmapFromView(view);
     }
 
     static boolean contains(Bitmap bitmap, int color) {

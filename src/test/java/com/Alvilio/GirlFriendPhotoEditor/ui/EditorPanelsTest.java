@@ -202,7 +202,7 @@ public class EditorPanelsTest {
         activity.onBackPressed();
         idle();
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         assertTrue(activity.isFinishing());
     }

@@ -3,6 +3,8 @@ package com.Alvilio.GirlFriendPhotoEditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.Alvilio.GirlFriendPhotoEditor.GirlFriendApp;
 import com.Alvilio.GirlFriendPhotoEditor.R;
 
@@ -31,5 +33,6 @@ public class StartTest {
         assertEquals("fonts/HelveticaNeueLTStd-Lt.otf", CalligraphyConfig.get().getFontPath());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditFrag);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
     }
 }
