@@ -6,10 +6,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.Alvilio.GirlFriendPhotoEditor.ui.MainActivity;
+import com.Alvilio.GirlFriendPhotoEditor.utility.ImageUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,7 @@ public class StartApp {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        View window = controller.get().getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(picture));
+        Bitmap picture = ImageUtility.getInstance().loadBitmapFromView(controller.get().getWindow().getDecorView());
         try (OutputStream out = new FileOutputStream("target/main-window.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
