@@ -103,6 +103,14 @@ public class CategoryListAdapter
                 e.printStackTrace();
             }
             drawable = Drawable.createFromStream(inputstream, null);
+            // The drawable is decoded now, so the stream is closed.
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
            textItemName.setImageDrawable(drawable);
         }

@@ -569,12 +569,13 @@ public class EditFrag extends Fragment {
     };
 
     public void onDoneClick() {
-        // Stickers are locked during capture. onResume unlocks them when the user returns.
-        stickerView.setLocked(true);
         stickerView.setConstrained(false);
         // Runs only after a photo is loaded. A visible progress bar blocks a second save while one
         // is running.
         if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
+            // Stickers are locked during capture. A failed save unlocks them at once; after a
+            // saved one, onResume unlocks them when the user returns.
+            stickerView.setLocked(true);
             progressBar.setVisibility(View.VISIBLE);
             stickerView.setConstrained(false);
             Bitmap photo = imageUtility.loadBitmapFromView(flMain);
@@ -591,6 +592,8 @@ public class EditFrag extends Fragment {
                         imageUtility.updateGallery(getActivity(), path);
                         ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(),
                                 DoneFragment.getBundle(path));
+                    } else {
+                        stickerView.setLocked(false);
                     }
                 }
             });
@@ -771,6 +774,7 @@ public class EditFrag extends Fragment {
         GPUImage image2;
         int position;
         ImageView imageView;
+        Bitmap source, result;
 
         public filterapply(int position, AVLoadingIndicatorView progressBar, GPUImage image2, ImageView imageView) {
             this.position = position;
@@ -789,14 +793,15 @@ public class EditFrag extends Fragment {
         protected Void doInBackground(Void... voids) {
             // Each filter starts from a copy of the unfiltered original, so filters replace each
             // other instead of stacking.
-            if (originalBitmap != null) {
+            source = originalBitmap;
+            if (source != null) {
                 try {
                     InstaFilter filter = FilterHelper.getFilter(getActivity(), position);
-                    image2.setImage(originalBitmap.copy(originalBitmap.getConfig(), false));
+                    image2.setImage(source.copy(source.getConfig(), false));
                     // When getFilter returns null, bitmap keeps its previous contents.
                     if (filter != null) {
                         image2.setFilter(filter);
-                        bitmap = image2.getBitmapWithFilterApplied();
+                        result = image2.getBitmapWithFilterApplied();
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -809,6 +814,10 @@ public class EditFrag extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar.hide();
+            // A photo loaded while this task ran replaced its source, so its result is dropped.
+            if (result != null && source == originalBitmap) {
+                bitmap = result;
+            }
             imageView.setImageBitmap(bitmap);
 
         }
