@@ -46,14 +46,14 @@ public class GirlFriendApp extends Application {
             String[] ImageNames4 = getAssets().list("3");
             String[] ImageNames5 = getAssets().list("4");
             String[] ImageNames6 = getAssets().list("5");
-            String[] gi = getAssets().list("girl");
+            String[] girlNames = getAssets().list("girl");
             listImages1 = new ArrayList<>(Arrays.asList(ImageNames));
             listImages2 = new ArrayList<>(Arrays.asList(ImageNames2));
             listImages3 = new ArrayList<>(Arrays.asList(ImageNames3));
             listImages4 = new ArrayList<>(Arrays.asList(ImageNames4));
             listImages5 = new ArrayList<>(Arrays.asList(ImageNames5));
             listImages6 = new ArrayList<>(Arrays.asList(ImageNames6));
-            listgirls= new ArrayList<>(Arrays.asList(gi));
+            listgirls= new ArrayList<>(Arrays.asList(girlNames));
             listarray.add(listImages1);
             listarray.add(listImages2);
             listarray.add(listImages3);

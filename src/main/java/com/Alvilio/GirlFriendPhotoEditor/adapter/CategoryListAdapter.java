@@ -24,7 +24,7 @@ public class CategoryListAdapter
     private OnItemClickListener onItemClickListener;
 
     String folder;
-    boolean sizecheck=false;
+    boolean fixedSize=false;
     private LayoutInflater layoutInflater;
     Context mContext;
 
@@ -35,13 +35,13 @@ public class CategoryListAdapter
     /**
      * data is stored as given, not copied, so add and remove also change the caller's list.
      */
-    public CategoryListAdapter(Context context, ArrayList<String> data, String folder, boolean flag) {
+    public CategoryListAdapter(Context context, ArrayList<String> data, String folder, boolean fixedSize) {
         layoutInflater = LayoutInflater.from(context);
         mContext = context;
         itemsName = data;
         this.folder = folder;
-        // When flag is true, each image gets the fixed R.dimen.height and R.dimen.width sizes.
-        this.sizecheck=flag;
+        // When fixedSize is true, each image gets the R.dimen.height and R.dimen.width sizes.
+        this.fixedSize=fixedSize;
     }
 
 
@@ -71,7 +71,7 @@ public class CategoryListAdapter
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView textItemName;
+        ImageView itemImage;
         InputStream inputstream=null;
         Drawable drawable;
         LinearLayout parentmain;
@@ -82,15 +82,15 @@ public class CategoryListAdapter
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            textItemName = (ImageView) itemView.findViewById(R.id.item_name);
+            itemImage = (ImageView) itemView.findViewById(R.id.item_name);
             parentmain=(LinearLayout) itemView.findViewById(R.id.parentmain);
             // Each row fills the parent width whatever the layout file sets.
             parentmain.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;
-            // sizecheck is read when the holder is created, not at each bind, so changing it later
+            // fixedSize is read when the holder is created, not at each bind, so changing it later
             // has no effect on existing holders.
-            if(parent.sizecheck) {
-                textItemName.getLayoutParams().height = (int) parent.mContext.getResources().getDimension(R.dimen.height);
-                textItemName.getLayoutParams().width = (int) parent.mContext.getResources().getDimension(R.dimen.width);
+            if(parent.fixedSize) {
+                itemImage.getLayoutParams().height = (int) parent.mContext.getResources().getDimension(R.dimen.height);
+                itemImage.getLayoutParams().width = (int) parent.mContext.getResources().getDimension(R.dimen.width);
             }
         }
 
@@ -112,7 +112,7 @@ public class CategoryListAdapter
                 }
             }
 
-           textItemName.setImageDrawable(drawable);
+           itemImage.setImageDrawable(drawable);
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.Alvilio.GirlFriendPhotoEditor.R;
 import com.Alvilio.GirlFriendPhotoEditor.utility.ICCallBack;
 
 /**
- * One card per entry in image, titled with the TITLESfilter entry at the same index, with one
+ * One card per entry in image, titled with the filterTitles entry at the same index, with one
  * selected item highlighted.
  */
 public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHolder> {
@@ -28,7 +28,7 @@ public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHold
     /**
      * Must be at least as long as image, because getItemCount uses image.length.
      */
-    int TITLESfilter[];
+    int filterTitles[];
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public CardView mCardView;
         public TextView tv;
@@ -41,11 +41,11 @@ public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHold
 
         }
     }
-    public RecyclerFilter(Context context, int[] TITLESfilter, int[] image , ICCallBack icCallBack) {
+    public RecyclerFilter(Context context, int[] filterTitles, int[] image , ICCallBack icCallBack) {
         mContext  = context;
         this.image=image;
         this.icCallBack=icCallBack;
-        this.TITLESfilter=TITLESfilter;
+        this.filterTitles=filterTitles;
     }
     @Override
     public RecyclerFilter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,7 +61,7 @@ public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHold
         } else{
             holder.tv.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
-        holder.tv.setText(TITLESfilter[position]);
+        holder.tv.setText(filterTitles[position]);
         holder. imageview.setImageResource(image[position]);
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override

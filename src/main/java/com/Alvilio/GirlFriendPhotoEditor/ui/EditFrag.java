@@ -94,7 +94,7 @@ public class EditFrag extends Fragment {
     @BindView(R.id.lock)
     ImageView lock;
     @BindView(R.id.stickerview)
-    LinearLayout stickerview;
+    LinearLayout stickerPanel;
     @BindView(R.id.rvFonts)
     RecyclerView rvFonts;
     @BindView(R.id.bottomActionButtons)
@@ -110,7 +110,7 @@ public class EditFrag extends Fragment {
 
 
     RecyclerFilter mfilter;
-    GPUImage image2;
+    GPUImage gpuImage;
 
     AppUtilityMethods appUtilityMethods;
     int height, width;
@@ -120,11 +120,11 @@ public class EditFrag extends Fragment {
     InterstitialAd interstitial;
     int positionlist;
     /**
-     * Parallel to imagefilter: index i here and there is the same filter, and that index is the
+     * Parallel to filterImages: index i here and there is the same filter, and that index is the
      * position given to FilterHelper.getFilter. Both arrays hold 18 entries and must keep the same
      * length and order.
      */
-    private final int[] TITLESfilter = {R.string.filter_normal, R.string.filter_amaro,
+    private final int[] filterTitles = {R.string.filter_normal, R.string.filter_amaro,
             R.string.filter_rise, R.string.filter_hudson,
             R.string.filter_xproii, R.string.filter_sierra,
             R.string.filter_lomo, R.string.filter_earlybird,
@@ -134,7 +134,7 @@ public class EditFrag extends Fragment {
             R.string.filter_valencia, R.string.filter_nashville,
             R.string.filter_1977, R.string.filter_lordkelvin};
 
-    private final int[] imagefilter = new int[]{R.mipmap.filter0,
+    private final int[] filterImages = new int[]{R.mipmap.filter0,
             R.mipmap.filter1, R.mipmap.filter2,
             R.mipmap.filter3, R.mipmap.filter4,
             R.mipmap.filter5, R.mipmap.filter6,
@@ -245,7 +245,7 @@ public class EditFrag extends Fragment {
         sliding_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                stickerview.setVisibility(View.VISIBLE);
+                stickerPanel.setVisibility(View.VISIBLE);
 
             }
 
@@ -256,7 +256,7 @@ public class EditFrag extends Fragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                stickerview.setVisibility(View.VISIBLE);
+                stickerPanel.setVisibility(View.VISIBLE);
             }
         });
 
@@ -279,7 +279,7 @@ public class EditFrag extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 stickerView.setConstrained(false);
-                stickerview.setVisibility(View.GONE);
+                stickerPanel.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -298,14 +298,14 @@ public class EditFrag extends Fragment {
             }
         });
         girlrecycle.setAdapter(listadapter);
-        image2 = new GPUImage(getActivity());
+        gpuImage = new GPUImage(getActivity());
         LinearLayoutManager mLayoutfilter = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         filter.setLayoutManager(mLayoutfilter);
         // The position goes straight to the background filter task; each tap starts a new task.
-        mfilter = new RecyclerFilter(getActivity(), TITLESfilter, imagefilter, new ICCallBack() {
+        mfilter = new RecyclerFilter(getActivity(), filterTitles, filterImages, new ICCallBack() {
             @Override
             public void onClick(int position) {
-                new filterapply(position, progressBar, image2, imageView).execute();
+                new filterapply(position, progressBar, gpuImage, imageView).execute();
             }
         });
         filter.setAdapter(mfilter);
@@ -366,7 +366,7 @@ public class EditFrag extends Fragment {
             contTextMenu.setVisibility(View.GONE);
             girlrecycle.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.GONE);
             filter.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class EditFrag extends Fragment {
             contTextMenu.setVisibility(View.GONE);
             girlrecycle.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.GONE);
             filter.setVisibility(View.GONE);
             rvFonts.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class EditFrag extends Fragment {
         } else if (v == colorseek) {
             contTextMenu.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.VISIBLE);
             filter.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class EditFrag extends Fragment {
 
         } else if (v == contTextMenu) {
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.GONE);
             filter.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class EditFrag extends Fragment {
             contTextMenu.setVisibility(View.GONE);
             bottomActionButtons.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.GONE);
             textSelected.setVisibility(View.GONE);
             filter.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class EditFrag extends Fragment {
             contTextMenu.setVisibility(View.GONE);
             bottomActionButtons.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             colorseek.setVisibility(View.GONE);
             textSelected.setVisibility(View.GONE);
             filter.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class EditFrag extends Fragment {
             rvFonts.setVisibility(View.GONE);
             textSelected.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
-            stickerview.setVisibility(View.GONE);
+            stickerPanel.setVisibility(View.GONE);
             girlrecycle.setVisibility(View.GONE);
         } else if (v == sliding_tabs) {
             contTextMenu.setVisibility(View.GONE);
@@ -448,17 +448,17 @@ public class EditFrag extends Fragment {
 
     // Fits the bitmap's aspect ratio into the view's bounds.
     public Point getWidthHeight(Point pointBitmap, Point pointView) {
-        // Aspect ratio as width/height; pointBitmap.y must not be 0. X holds the fitted height and
-        // Y the fitted width. For 1080x1080 into a 900x600 view: X = 900 at first, which is over
-        // 600, so X = 600 and Y = 600, giving Point(600, 600).
+        // Aspect ratio as width/height; pointBitmap.y must not be 0. For 1080x1080 into a 900x600
+        // view: fittedHeight = 900 at first, which is over 600, so fittedHeight = 600 and
+        // fittedWidth = 600, giving Point(600, 600).
         final float scale = (float) pointBitmap.x / pointBitmap.y;
-        float X = pointView.x / scale;
-        float Y = pointView.x;
-        if (X > pointView.y) {
-            X = pointView.y;
-            Y = X * scale;
+        float fittedHeight = pointView.x / scale;
+        float fittedWidth = pointView.x;
+        if (fittedHeight > pointView.y) {
+            fittedHeight = pointView.y;
+            fittedWidth = fittedHeight * scale;
         }
-        return new Point((int) Y, (int) X);
+        return new Point((int) fittedWidth, (int) fittedHeight);
     }
 
     /**
@@ -623,10 +623,10 @@ public class EditFrag extends Fragment {
                 showView(sliding_tabs);
                 if (sliding_tabs.getVisibility() == View.VISIBLE) {
                     sliding_tabs.setVisibility(View.GONE);
-                    stickerview.setVisibility(View.GONE);
+                    stickerPanel.setVisibility(View.GONE);
                 } else {
                     sliding_tabs.setVisibility(View.VISIBLE);
-                    stickerview.setVisibility(View.VISIBLE);
+                    stickerPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.girls:
@@ -730,12 +730,12 @@ public class EditFrag extends Fragment {
     }
 
     /**
-     * position is an asset path such as "girl/<name>", not an index.
+     * assetPath is a path under assets, such as "girl/<name>".
      */
-    public void addSticker(String position) {
+    public void addSticker(String assetPath) {
         InputStream ims = null;
         try {
-            ims = getActivity().getAssets().open(position);
+            ims = getActivity().getAssets().open(assetPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -771,15 +771,15 @@ public class EditFrag extends Fragment {
      */
     private class filterapply extends AsyncTask<Void, Void, Void> {
         AVLoadingIndicatorView progressBar;
-        GPUImage image2;
+        GPUImage gpuImage;
         int position;
         ImageView imageView;
         Bitmap source, result;
 
-        public filterapply(int position, AVLoadingIndicatorView progressBar, GPUImage image2, ImageView imageView) {
+        public filterapply(int position, AVLoadingIndicatorView progressBar, GPUImage gpuImage, ImageView imageView) {
             this.position = position;
             this.progressBar = progressBar;
-            this.image2 = image2;
+            this.gpuImage = gpuImage;
             this.imageView = imageView;
         }
 
@@ -797,11 +797,11 @@ public class EditFrag extends Fragment {
             if (source != null) {
                 try {
                     InstaFilter filter = FilterHelper.getFilter(getActivity(), position);
-                    image2.setImage(source.copy(source.getConfig(), false));
+                    gpuImage.setImage(source.copy(source.getConfig(), false));
                     // When getFilter returns null, bitmap keeps its previous contents.
                     if (filter != null) {
-                        image2.setFilter(filter);
-                        result = image2.getBitmapWithFilterApplied();
+                        gpuImage.setFilter(filter);
+                        result = gpuImage.getBitmapWithFilterApplied();
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -862,6 +862,6 @@ public class EditFrag extends Fragment {
     }
 
     public void hideStickerView() {
-        stickerview.setVisibility(View.GONE);
+        stickerPanel.setVisibility(View.GONE);
     }
 }

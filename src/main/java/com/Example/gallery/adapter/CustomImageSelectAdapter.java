@@ -37,9 +37,9 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter<CustomImageSe
     private boolean isMultiSelect;
     private int paddind;
 
-    public CustomImageSelectAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack ICallBack, boolean isMultiSelect) {
+    public CustomImageSelectAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack callBack, boolean isMultiSelect) {
         mContext = context;
-        callBack = ICallBack;
+        this.callBack = callBack;
         this.isMultiSelect = isMultiSelect;
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(context);

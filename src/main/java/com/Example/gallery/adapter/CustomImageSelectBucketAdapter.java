@@ -36,9 +36,9 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
     private Utils utils;
     private int paddind;
 
-    public CustomImageSelectBucketAdapter(Context context, ArrayList<GalleryBucket> galleryBuckets, ICallBack ICallBack) {
+    public CustomImageSelectBucketAdapter(Context context, ArrayList<GalleryBucket> galleryBuckets, ICallBack callBack) {
         mContext = context;
-        callBack = ICallBack;
+        this.callBack = callBack;
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(context);
         paddind = utils.dipToPixels(mContext, 5);
@@ -130,8 +130,8 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
                 @Override
                 public void onClick(View v) {
                     if (callBack != null) {
-                        GalleryBucket fileInMemory = (GalleryBucket) v.getTag();
-                        callBack.onComplete(fileInMemory);
+                        GalleryBucket bucket = (GalleryBucket) v.getTag();
+                        callBack.onComplete(bucket);
                     }
                 }
             });

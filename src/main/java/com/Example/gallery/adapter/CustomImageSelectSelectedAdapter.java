@@ -30,9 +30,9 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter<Custo
     private Utils utils;
     private int paddind;
 
-    public CustomImageSelectSelectedAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack ICallBack) {
+    public CustomImageSelectSelectedAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack callBack) {
         mContext = context;
-        callBack = ICallBack;
+        this.callBack = callBack;
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(context);
         paddind = utils.dipToPixels(mContext, 5);

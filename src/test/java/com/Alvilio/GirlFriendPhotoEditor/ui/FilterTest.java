@@ -69,8 +69,8 @@ public class FilterTest {
         idle();
         assertEquals(Color.BLACK, title(strip, 0).getCurrentTextColor());
         assertEquals(accent, title(strip, 3).getCurrentTextColor());
-        assertTrue(field(editor.image2, GPUImage.class, "filter") instanceof IFHudsonFilter);
-        Bitmap given = (Bitmap) field(editor.image2, GPUImage.class, "currentBitmap");
+        assertTrue(field(editor.gpuImage, GPUImage.class, "filter") instanceof IFHudsonFilter);
+        Bitmap given = (Bitmap) field(editor.gpuImage, GPUImage.class, "currentBitmap");
         assertNotSame(editor.originalBitmap, given);
         assertTrue(editor.originalBitmap.sameAs(given));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
