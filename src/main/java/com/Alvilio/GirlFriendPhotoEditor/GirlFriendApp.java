@@ -100,8 +100,7 @@ public class GirlFriendApp extends Application {
         // Glide requires clearMemory on the main thread and clearDiskCache off it, so the disk
         // clear runs on its own thread.
         Glide.get(this).clearMemory();
-        Thread clearGlideThread = new Thread(runnable);
-        clearGlideThread.start();
+        new Thread(runnable).start();
     }
 
 

@@ -48,8 +48,7 @@ public class CategoryListAdapter
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_item1, parent, false);
-        ItemHolder holder = new ItemHolder(view, this);
-        return holder;
+        return new ItemHolder(view, this);
     }
 
     @Override
@@ -82,8 +81,8 @@ public class CategoryListAdapter
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            itemImage = (ImageView) itemView.findViewById(R.id.item_name);
-            parentmain=(LinearLayout) itemView.findViewById(R.id.parentmain);
+            itemImage = itemView.findViewById(R.id.item_name);
+            parentmain=itemView.findViewById(R.id.parentmain);
             // Each row fills the parent width whatever the layout file sets.
             parentmain.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;
             // fixedSize is read when the holder is created, not at each bind, so changing it later

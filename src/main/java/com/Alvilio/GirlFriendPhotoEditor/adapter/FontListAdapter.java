@@ -54,7 +54,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            fontName = (TextView) itemView.findViewById(R.id.fontName);
+            fontName = itemView.findViewById(R.id.fontName);
         }
     }
 }

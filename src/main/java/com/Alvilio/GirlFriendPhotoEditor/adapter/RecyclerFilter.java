@@ -35,9 +35,9 @@ public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHold
         public ImageView imageview;
         public ViewHolder(View v) {
             super(v);
-            mCardView = (CardView) v.findViewById(R.id.card_view);
-            tv=(TextView) v.findViewById(R.id.tv);
-            imageview=(ImageView) v.findViewById(R.id.imageview);
+            mCardView = v.findViewById(R.id.card_view);
+            tv=v.findViewById(R.id.tv);
+            imageview=v.findViewById(R.id.imageview);
 
         }
     }
@@ -51,8 +51,7 @@ public class RecyclerFilter extends RecyclerView.Adapter<RecyclerFilter.ViewHold
     public RecyclerFilter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext)
                 .inflate(R.layout.bottomview_item3, parent, false);
-        RecyclerFilter.ViewHolder vh = new RecyclerFilter.ViewHolder(v);
-        return vh;
+        return new RecyclerFilter.ViewHolder(v);
     }
     @Override
     public void onBindViewHolder(final RecyclerFilter.ViewHolder holder, final int position) {

@@ -240,7 +240,6 @@ public class EditFrag extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewpager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager(), getActivity()));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         sliding_tabs.setupWithViewPager(viewpager);
         sliding_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -299,8 +298,7 @@ public class EditFrag extends Fragment {
         });
         girlrecycle.setAdapter(listadapter);
         gpuImage = new GPUImage(getActivity());
-        LinearLayoutManager mLayoutfilter = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        filter.setLayoutManager(mLayoutfilter);
+        filter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The position goes straight to the background filter task; each tap starts a new task.
         mfilter = new RecyclerFilter(getActivity(), filterTitles, filterImages, new ICCallBack() {
             @Override
@@ -689,7 +687,7 @@ public class EditFrag extends Fragment {
     private void showDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialogview);
-        TextView camera = (TextView) dialog.findViewById(R.id.camera);
+        TextView camera = dialog.findViewById(R.id.camera);
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -697,7 +695,7 @@ public class EditFrag extends Fragment {
                 dialog.dismiss();
             }
         });
-        TextView gallery = (TextView) dialog.findViewById(R.id.gallery);
+        TextView gallery = dialog.findViewById(R.id.gallery);
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,8 +71,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
 
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
-        if (holder instanceof ViewHolder)
-            holder.clearAnimation();
+        holder.clearAnimation();
     }
 
     private void animate(RecyclerView.ViewHolder holder, int position) {
