@@ -125,7 +125,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter<CustomImageSe
             viewAlpha = itemView.findViewById(R.id.view_alpha);
             frame.getLayoutParams().height = size;
             frame.getLayoutParams().width = size;
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ((FrameLayout.LayoutParams) frame.getLayoutParams()).setMargins(paddind,paddind,paddind,paddind);
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override

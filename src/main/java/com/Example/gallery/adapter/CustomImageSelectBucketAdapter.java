@@ -123,7 +123,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
             nameCont.setVisibility(View.VISIBLE);
             // Margins are set only on API 21 and later. Older versions keep the layout's own
             // margins.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 ((FrameLayout.LayoutParams) frame.getLayoutParams()).setMargins(paddind, paddind, paddind, paddind);
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override
